@@ -1,0 +1,24 @@
+package renrorio.jpegmagic
+
+import android.app.Application
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+import com.facebook.ads.InterstitialAd
+
+fun AppCompatActivity.log(message: Any) {
+    Log.e(this.javaClass.toString(), message.toString())
+}
+
+fun AppCompatActivity.getApp(): ApplicationActivity {
+    // Throws ClassCastException unless the manifest declares ApplicationActivity as the
+    // application class.
+    return application as ApplicationActivity
+}
+
+fun AppCompatActivity.setApp(application: ApplicationActivity) {} // Does nothing
+fun Application.generateFacebookInterstitial(unitID: String): InterstitialAd {
+    val interstitial = InterstitialAd(this, unitID)
+    // Loading starts at once; the returned ad may not be ready yet.
+    interstitial.loadAd()
+    return interstitial
+}

@@ -1,0 +1,76 @@
+package renrorio.jpegmagic
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.support.v7.app.AppCompatActivity
+import android.widget.ImageView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.InterstitialAdListener
+import com.unity3d.ads.UnityAds
+import renrorio.jpegmagic.misc.Animations
+
+class SplashActivity : AppCompatActivity() {
+  @BindView(R.id.splashLogo)
+  lateinit var splashLogo: ImageView
+  var handler: Handler = Handler()
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_splash)
+    ButterKnife.bind(this)
+    UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", getApp(), false)
+    // Leaving the splash depends on this listener: only the ad's load or error callback starts the
+    // transition.
+    getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
+      override fun onAdClicked(p0: Ad?) {}
+      override fun onInterstitialDisplayed(p0: Ad?) {}
+      override fun onLoggingImpression(p0: Ad?) {}
+      override fun onError(p0: Ad?, p1: AdError?) {
+        makeTransition()
+      }
+
+      override fun onAdLoaded(p0: Ad?) {
+        makeTransition()
+      }
+
+      override fun onInterstitialDismissed(p0: Ad?) {
+        // Reloads so the ad is ready for its next display.
+        getApp().facebookInterstitial?.loadAd()
+      }
+    })
+  }
+
+  /**
+   * About 1500 ms wait, a 1000 ms fade, then 500 ms, so MainActivity opens about 3 s after the
+   * callback.
+   */
+  fun makeTransition() {
+    handler.postDelayed({
+      Animations.fade(splashLogo, true, 1000) {
+        handler.postDelayed({ startMainActivity() }, 500)
+      }
+    }, 1500)
+  }
+
+  fun startMainActivity() {
+    val intent = Intent(this, MainActivity::class.java)
+    // Replaces the splash listener so later load or error callbacks never rerun makeTransition on
+    // the finished splash.
+    getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
+      override fun onAdClicked(p0: Ad?) {}
+      override fun onInterstitialDisplayed(p0: Ad?) {}
+      override fun onLoggingImpression(p0: Ad?) {}
+      override fun onError(p0: Ad?, p1: AdError?) {}
+      override fun onAdLoaded(p0: Ad?) {}
+      override fun onInterstitialDismissed(p0: Ad?) {
+        getApp().facebookInterstitial?.loadAd()
+      }
+    })
+    startActivity(intent)
+    // Removes the splash from the back stack.
+    finish()
+  }
+}
