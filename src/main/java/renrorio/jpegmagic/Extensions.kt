@@ -15,6 +15,8 @@ fun AppCompatActivity.getApp(): ApplicationActivity {
     return application as ApplicationActivity
 }
 
+val AppCompatActivity.app: ApplicationActivity @JvmName("app") get() = getApp()
+
 fun AppCompatActivity.setApp(application: ApplicationActivity) {} // Does nothing
 fun Application.generateFacebookInterstitial(unitID: String): InterstitialAd {
     val interstitial = InterstitialAd(this, unitID)

@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(), ImagesAdapterDelegate, BillingProcesso
                 .setDebug(false)
                 .setOnClickButtonListener(object: OnClickButtonListener {
                     override fun onClickButton(which: Int) {
-                        log(this@MainActivity, which)
+                        this@MainActivity.log(which)
                     }
                 })
                 .monitor()

@@ -1,0 +1,55 @@
+package renrorio.jpegmagic
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start, as the host does it: the manifest's Application, then SplashActivity, the main looper
+ * run until the splash hands over to MainActivity. Saves each screen under target/screens.
+ * Run it with the README's start command; it is not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        show(splash, "splash")
+        val intent = runUntilStarted(splash)
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        show(main, "main")
+    }
+
+    private fun show(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("reached ${activity.javaClass.simpleName}: $file")
+    }
+}
+
+/** Runs the main looper, 100 ms at a time for at most a minute, until the activity starts another. */
+fun runUntilStarted(activity: Activity): android.content.Intent {
+    repeat(600) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(activity).nextStartedActivity?.let { return it }
+        Thread.sleep(5)
+    }
+    throw AssertionError("${activity.javaClass.simpleName} started nothing")
+}
