@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The start, as the host does it: the manifest's Application, then SplashActivity, the main looper
@@ -42,14 +41,4 @@ class StartApp {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("reached ${activity.javaClass.simpleName}: $file")
     }
-}
-
-/** Runs the main looper, 100 ms at a time for at most a minute, until the activity starts another. */
-fun runUntilStarted(activity: Activity): android.content.Intent {
-    repeat(600) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        shadowOf(activity).nextStartedActivity?.let { return it }
-        Thread.sleep(5)
-    }
-    throw AssertionError("${activity.javaClass.simpleName} started nothing")
 }
