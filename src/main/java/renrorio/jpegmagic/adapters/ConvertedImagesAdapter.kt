@@ -1,7 +1,6 @@
 package renrorio.jpegmagic.adapters
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +11,6 @@ import android.widget.TextView
 
 import butterknife.BindView
 import butterknife.ButterKnife
-
-import com.squareup.picasso.Picasso
 
 import renrorio.jpegmagic.R
 import renrorio.jpegmagic.models.InputImage
@@ -36,13 +33,7 @@ class ConvertedImagesAdapter(
     override fun onBindViewHolder(holder: ConvertedImageViewHolder, position: Int) {
         val image = images[position]
         holder.filenameLabel.text = image.filename
-        Picasso.with(context)
-                .load(image.imageUri)
-                .config(Bitmap.Config.RGB_565)
-                .placeholder(R.drawable.icon_placeholder)
-                .resize(270, 270)
-                .centerCrop()
-                .into(holder.thumbnail)
+        loadThumbnail(context, image.imageUri, holder.thumbnail)
         holder.shareButton.setOnClickListener {
             delegate?.onShareTapped(image)
         }

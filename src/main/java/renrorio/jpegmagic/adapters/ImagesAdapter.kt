@@ -3,6 +3,7 @@ package renrorio.jpegmagic.adapters
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -74,15 +75,7 @@ class ImagesAdapter(
 
             holder.filenameLabel.text = image.filename
 
-            // RGB_565 uses 2 bytes per pixel instead of 4, so a 270x270 thumbnail takes 145,800
-            // bytes rather than 291,600.
-            Picasso.with(context)
-                    .load(image.imageUri)
-                    .config(Bitmap.Config.RGB_565)
-                    .placeholder(R.drawable.icon_placeholder)
-                    .resize(270, 270)
-                    .centerCrop()
-                    .into(holder.thumbnail)
+            loadThumbnail(context, image.imageUri, holder.thumbnail)
         }
         else if( holder is HeaderViewHolder) {
             // Listeners are reattached on every bind and read the delegate at tap time, so with a
@@ -184,4 +177,20 @@ class ImagesAdapter(
         }
 
     }
+}
+
+/**
+ * Loads the picture into the view as a 270x270 centre-cropped thumbnail, with the placeholder
+ * until it is ready.
+ */
+fun loadThumbnail(context: Context, uri: Uri?, thumbnail: ImageView) {
+    // RGB_565 uses 2 bytes per pixel instead of 4, so a 270x270 thumbnail takes 145,800
+    // bytes rather than 291,600.
+    Picasso.with(context)
+            .load(uri)
+            .config(Bitmap.Config.RGB_565)
+            .placeholder(R.drawable.icon_placeholder)
+            .resize(270, 270)
+            .centerCrop()
+            .into(thumbnail)
 }
