@@ -121,6 +121,7 @@ class MainActivityTest {
     @Test
     fun removeAdsAsksBillingAndAPurchaseHidesTheAdsForGood() {
         val main = startMain()
+        assertTrue(ShadowLog.getLogsForTag("Ads").isNotEmpty())
         val banner = main.findViewById<RelativeLayout>(R.id.bannerContainer)
         main.header().removeAdsButton.performClick()
         assertTrue(ShadowLog.getLogsForTag("Answers").any { it.msg.contains("noAds") })
@@ -139,6 +140,9 @@ class MainActivityTest {
                 ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, app.baseContext))
         restarted.onCreate()
         assertTrue(restarted.noAdsPurchased)
+        ShadowLog.clear()
+        startMain()
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())
 
         // Billing owns nothing here, so its start clears the flag again.
         main.onBillingInitialized()
