@@ -20,7 +20,7 @@ interface InterstitialAdListener {
     fun onInterstitialDismissed(ad: Ad?)
 }
 
-class InterstitialAd(val context: Context, val placementId: String) : Ad {
+class InterstitialAd(context: Context, val placementId: String) : Ad {
     private var listener: InterstitialAdListener? = null
 
     fun setAdListener(listener: InterstitialAdListener) {

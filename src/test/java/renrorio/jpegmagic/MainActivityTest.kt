@@ -101,10 +101,10 @@ class MainActivityTest {
         assertEquals(CompletedActivity::class.java.name, results.component!!.className)
         assertTrue(ShadowLog.getLogsForTag("Answers").any { it.msg == Constants.EVENT_CONVERT })
 
-        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), SAVE_DIRECTORY)
-        assertEquals(2, folder.listFiles()!!.size)
-        assertEquals(folder.listFiles()!!.map { it.name }.toSet(), app.convertedImages.map { it.filename }.toSet())
-        val jpeg = folder.listFiles()!![0].inputStream().use { BitmapFactory.decodeStream(it) }
+        val written = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), SAVE_DIRECTORY).listFiles()!!
+        assertEquals(2, written.size)
+        assertEquals(written.map { it.name }.toSet(), app.convertedImages.map { it.filename }.toSet())
+        val jpeg = written[0].inputStream().use { BitmapFactory.decodeStream(it) }
         val top = jpeg.getPixel(5, 2)
         val bottom = jpeg.getPixel(5, 17)
         assertTrue(Color.red(top) > 245 && Color.green(top) > 245 && Color.blue(top) > 245)

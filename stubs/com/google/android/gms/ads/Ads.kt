@@ -10,13 +10,12 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
 
-class AdRequest private constructor(val testDevices: List<String>) {
+class AdRequest private constructor() {
+    /** No ad is served here, test device or not, so the ids change nothing. */
     class Builder {
-        private val testDevices = mutableListOf<String>()
+        fun addTestDevice(deviceId: String) = this
 
-        fun addTestDevice(deviceId: String) = apply { testDevices.add(deviceId) }
-
-        fun build() = AdRequest(testDevices)
+        fun build() = AdRequest()
     }
 
     companion object {
@@ -39,7 +38,7 @@ class AdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun destroy() {}
 }
 
-class InterstitialAd(val context: Context) {
+class InterstitialAd(context: Context) {
     private var adListener: AdListener? = null
     var adUnitId: String? = null
 
