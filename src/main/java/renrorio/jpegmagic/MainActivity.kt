@@ -155,13 +155,16 @@ class MainActivity : AppCompatActivity(), ImagesAdapterDelegate, BillingProcesso
                 .setRemindInterval(2)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener(object: OnClickButtonListener {
-                    override fun onClickButton(which: Int) {
-                        this@MainActivity.log(which)
-                    }
-                })
+                .setOnClickButtonListener(ratingListener)
                 .monitor()
         AppRate.showRateDialogIfMeetsConditions(this)
+    }
+
+    // AppRate keeps its listener only weakly, so the activity holds it.
+    val ratingListener = object: OnClickButtonListener {
+        override fun onClickButton(which: Int) {
+            this@MainActivity.log(which)
+        }
     }
 
     override fun onConvertTapped() {
