@@ -69,8 +69,8 @@ class MainActivity : AppCompatActivity(), ImagesAdapterDelegate, BillingProcesso
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         billing = BillingProcessor(this, BILLING_LICENSE_KEY, this)
-        Fabric.with(this, Answers())
-        Fabric.with(this, Crashlytics())
+        // Fabric ignores every with() after the first, so both kits go in one call.
+        Fabric.with(this, Answers(), Crashlytics())
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         setContentView(R.layout.activity_main)
         ButterKnife.bind(this)

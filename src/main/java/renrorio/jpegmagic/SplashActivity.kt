@@ -55,6 +55,16 @@ class SplashActivity : AppCompatActivity() {
     }, 1500)
   }
 
+  override fun onDestroy() {
+    // A closed splash drops its pending transition and fade, so it opens nothing later. A recreated
+    // one (rotation) gets no new ad callback, so the old one's transition still runs.
+    if (isFinishing) {
+      handler.removeCallbacksAndMessages(null)
+      splashLogo.animate().cancel()
+    }
+    super.onDestroy()
+  }
+
   fun startMainActivity() {
     val intent = Intent(this, MainActivity::class.java)
     // Replaces the splash listener so later load or error callbacks never rerun makeTransition on

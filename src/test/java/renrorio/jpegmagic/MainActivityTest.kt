@@ -8,7 +8,9 @@ import android.os.Environment
 import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.RelativeLayout
+import com.crashlytics.android.Crashlytics
 import hotchemi.android.rate.AppRate
+import io.fabric.sdk.android.Fabric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +39,7 @@ class MainActivityTest {
     @Test
     fun withoutStoragePermissionTheCardAsksForItAndAddDoesNothing() {
         val main = startMain()
+        assertNotNull(Fabric.getKit(Crashlytics::class.java))
         assertEquals(View.VISIBLE, main.header().permissionsView.visibility)
         assertEquals(ALPHA_DISABLED, main.header().addImageButton.alpha)
         main.header().addImageButton.performClick()

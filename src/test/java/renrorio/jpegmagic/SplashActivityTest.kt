@@ -26,4 +26,14 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun aSplashClosedDuringTheFadeOpensNothing() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle(2000)
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        idle(3000)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Fabric (io.fabric.sdk.android, not served): keeps one instance of each kit handed to
-// with(), for the kits' getInstance().
+// Stand-in for Fabric (io.fabric.sdk.android, not served): keeps the kits handed to the first
+// with(), for the kits' getInstance(); as in Fabric, later calls are ignored.
 package io.fabric.sdk.android
 
 import android.content.Context
@@ -11,7 +11,8 @@ object Fabric {
 
     @JvmStatic
     fun with(context: Context, vararg kits: Kit) {
-        for (kit in kits) this.kits.getOrPut(kit.javaClass) { kit }
+        if (this.kits.isNotEmpty()) return
+        for (kit in kits) this.kits[kit.javaClass] = kit
     }
 
     @JvmStatic

@@ -50,13 +50,17 @@ class BitmapConverter(var uri: Uri, var contentResolver: ContentResolver) : Call
         val canvas = Canvas(outputBitmap)
         canvas.drawBitmap(imageBitmap, 0f, 0f, null)
         val os = FileOutputStream(finalFile)
-        // JPEG stores no alpha, which is why the white fill comes first; 100 is maximum quality.
-        outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-        os.flush()
-        os.close()
-        // Both bitmaps are recycled only after the file is written and are not used afterwards.
-        imageBitmap.recycle()
-        outputBitmap.recycle()
+        try {
+            // JPEG stores no alpha, which is why the white fill comes first; 100 is maximum quality.
+            outputBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+            os.flush()
+        } finally {
+            os.close()
+            // Both bitmaps are recycled once the file is written, or its writing failed, and are
+            // not used afterwards.
+            imageBitmap.recycle()
+            outputBitmap.recycle()
+        }
         val values = ContentValues()
         values.put(MediaStore.Images.ImageColumns.TITLE, finalFile.name)
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, finalFile.name)
