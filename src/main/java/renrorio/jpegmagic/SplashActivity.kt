@@ -25,18 +25,18 @@ class SplashActivity : AppCompatActivity() {
     // Leaving the splash depends on this listener: only the ad's load or error callback starts the
     // transition.
     getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
-      override fun onAdClicked(p0: Ad?) {}
-      override fun onInterstitialDisplayed(p0: Ad?) {}
-      override fun onLoggingImpression(p0: Ad?) {}
-      override fun onError(p0: Ad?, p1: AdError?) {
+      override fun onAdClicked(ad: Ad?) {}
+      override fun onInterstitialDisplayed(ad: Ad?) {}
+      override fun onLoggingImpression(ad: Ad?) {}
+      override fun onError(ad: Ad?, error: AdError?) {
         makeTransition()
       }
 
-      override fun onAdLoaded(p0: Ad?) {
+      override fun onAdLoaded(ad: Ad?) {
         makeTransition()
       }
 
-      override fun onInterstitialDismissed(p0: Ad?) {
+      override fun onInterstitialDismissed(ad: Ad?) {
         // Reloads so the ad is ready for its next display.
         getApp().facebookInterstitial?.loadAd()
       }
@@ -70,12 +70,12 @@ class SplashActivity : AppCompatActivity() {
     // Replaces the splash listener so later load or error callbacks never rerun makeTransition on
     // the finished splash.
     getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
-      override fun onAdClicked(p0: Ad?) {}
-      override fun onInterstitialDisplayed(p0: Ad?) {}
-      override fun onLoggingImpression(p0: Ad?) {}
-      override fun onError(p0: Ad?, p1: AdError?) {}
-      override fun onAdLoaded(p0: Ad?) {}
-      override fun onInterstitialDismissed(p0: Ad?) {
+      override fun onAdClicked(ad: Ad?) {}
+      override fun onInterstitialDisplayed(ad: Ad?) {}
+      override fun onLoggingImpression(ad: Ad?) {}
+      override fun onError(ad: Ad?, error: AdError?) {}
+      override fun onAdLoaded(ad: Ad?) {}
+      override fun onInterstitialDismissed(ad: Ad?) {
         getApp().facebookInterstitial?.loadAd()
       }
     })
