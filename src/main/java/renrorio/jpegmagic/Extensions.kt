@@ -9,15 +9,11 @@ fun AppCompatActivity.log(message: Any) {
     Log.e(this.javaClass.toString(), message.toString())
 }
 
-fun AppCompatActivity.getApp(): ApplicationActivity {
-    // Throws ClassCastException unless the manifest declares ApplicationActivity as the
-    // application class.
-    return application as ApplicationActivity
-}
+// Throws ClassCastException unless the manifest declares ApplicationActivity as the application
+// class.
+val AppCompatActivity.app: ApplicationActivity
+    get() = application as ApplicationActivity
 
-val AppCompatActivity.app: ApplicationActivity @JvmName("app") get() = getApp()
-
-fun AppCompatActivity.setApp(application: ApplicationActivity) {} // Does nothing
 fun Application.generateFacebookInterstitial(unitID: String): InterstitialAd {
     val interstitial = InterstitialAd(this, unitID)
     // Loading starts at once; the returned ad may not be ready yet.

@@ -21,10 +21,10 @@ class SplashActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_splash)
     ButterKnife.bind(this)
-    UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", getApp(), false)
+    UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", app, false)
     // Leaving the splash depends on this listener: only the ad's load or error callback starts the
     // transition.
-    getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
+    app.facebookInterstitial?.setAdListener(object : InterstitialAdListener {
       override fun onAdClicked(ad: Ad?) {}
       override fun onInterstitialDisplayed(ad: Ad?) {}
       override fun onLoggingImpression(ad: Ad?) {}
@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
 
       override fun onInterstitialDismissed(ad: Ad?) {
         // Reloads so the ad is ready for its next display.
-        getApp().facebookInterstitial?.loadAd()
+        app.facebookInterstitial?.loadAd()
       }
     })
   }
@@ -69,14 +69,14 @@ class SplashActivity : AppCompatActivity() {
     val intent = Intent(this, MainActivity::class.java)
     // Replaces the splash listener so later load or error callbacks never rerun makeTransition on
     // the finished splash.
-    getApp().facebookInterstitial?.setAdListener(object : InterstitialAdListener {
+    app.facebookInterstitial?.setAdListener(object : InterstitialAdListener {
       override fun onAdClicked(ad: Ad?) {}
       override fun onInterstitialDisplayed(ad: Ad?) {}
       override fun onLoggingImpression(ad: Ad?) {}
       override fun onError(ad: Ad?, error: AdError?) {}
       override fun onAdLoaded(ad: Ad?) {}
       override fun onInterstitialDismissed(ad: Ad?) {
-        getApp().facebookInterstitial?.loadAd()
+        app.facebookInterstitial?.loadAd()
       }
     })
     startActivity(intent)
