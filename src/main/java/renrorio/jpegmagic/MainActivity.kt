@@ -178,10 +178,8 @@ class MainActivity : AppCompatActivity(), ImagesAdapterDelegate, BillingProcesso
     fun convertImages() {
         imagesRecycler.alpha = ALPHA_DISABLED
         refreshContainer.postDelayed({
-            // This is the same list object as images, not a copy, so the converter sees later
-            // changes to it.
-            val inputImages = images
-            val converter = Converter(inputImages, contentResolver)
+            // The converter gets images itself, not a copy, so it sees later changes to it.
+            val converter = Converter(images, contentResolver)
             refreshContainer.isRefreshing = true
             converter.convertAll {
                 newImages -> run {
@@ -244,7 +242,7 @@ class MainActivity : AppCompatActivity(), ImagesAdapterDelegate, BillingProcesso
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == INTENT_PICK_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
-                val selectedImages = ImagePicker.getImages(data) as ArrayList<Image>
+                val selectedImages = ImagePicker.getImages(data)
                 addNewInputImages(selectedImages)
             }
         } else if (requestCode == REQUEST_COMPLETED_ACTIVITY) {
