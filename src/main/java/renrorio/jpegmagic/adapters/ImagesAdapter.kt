@@ -35,8 +35,7 @@ class ImagesAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val TYPE_IMAGE = 1
-    var TYPE_HEADER = 0
-        private set
+    val TYPE_HEADER = 0
 
     var delegate: ImagesAdapterDelegate? = null
 
